@@ -1,0 +1,19 @@
+package unnamed;
+
+import cn.malizn.hzw.GameSettings;
+
+final class SelectionSync implements ActionHandler {
+   private final OptionList list;
+
+   SelectionSync(OptionList list) {
+	  this.list = list;
+   }
+
+   /**
+    * Stores the option one-based, so list index 0 becomes option 1.
+    */
+   public final void onEvent(UiEvent event) {
+      int selected = this.list.getSelectedIndex();
+      GameSettings.getInstance().setOption(selected + 1);
+   }
+}
