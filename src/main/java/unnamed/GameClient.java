@@ -36,6 +36,11 @@ public final class GameClient extends SessionClient implements NetworkService, C
    private int packetCounter = 0;
 
    public GameClient(Vector loginCode) {
+      // The JAD's Server-Url, when set, takes the place of the built-in address.
+      String url = Malizn.getInstance().getAppProperty("Server-Url");
+      if(url != null) {
+         this.serverUrl = url;
+      }
       this.connection = new LoginSession(loginCode);
       this.connection.setClient(this);
       (new Thread(new ConnectWorker(this))).start();

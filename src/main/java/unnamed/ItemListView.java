@@ -92,9 +92,8 @@ public class ItemListView extends Widget {
    }
 
    /**
-    * The scroll target starts two items before index so some context stays visible, and Math.max
-    * keeps it at 0 near the top. With item height 20, gap 2 and index 5, the rect starts at (20 +
-    * 2) * 3 = 66.
+    * The scroll target is the selected item itself. With item height 20, gap 2 and index 5, the
+    * rect starts at (20 + 2) * 5 = 110.
     */
    public void selectAndScroll(int index, boolean scroll) {
       this.model.setSelectedIndex(index);
@@ -102,9 +101,9 @@ public class ItemListView extends Widget {
          Size itemSize = this.getItemSize(false);
          Bounds bounds;
          if(this.orientation == 0) {
-            bounds = new Bounds(this.getScrollX(), (itemSize.getHeight() + this.itemGap) * Math.max(0, index - 2), itemSize);
+            bounds = new Bounds(this.getScrollX(), (itemSize.getHeight() + this.itemGap) * index, itemSize);
          } else {
-            bounds = new Bounds((itemSize.getWidth() + this.itemGap) * Math.max(0, index - 2), this.getScrollY(), itemSize);
+            bounds = new Bounds((itemSize.getWidth() + this.itemGap) * index, this.getScrollY(), itemSize);
          }
 
          this.applyBounds(bounds);
@@ -192,7 +191,7 @@ public class ItemListView extends Widget {
    }
 
    public final void setHorizontal(int horizontal) {
-      this.orientation = 1;
+      this.orientation = horizontal;
    }
 
    /**
@@ -518,7 +517,7 @@ public class ItemListView extends Widget {
                anyVisible = true;
                Object item = this.model.getItemAt(index);
                Widget comp;
-               (comp = this.renderer.getCellComponent(this, item, index, false)).setFocused(true);
+               (comp = this.renderer.getCellComponent(this, item, index, false)).setFocused(false);
                Size size2 = bounds.getSize();
                paintItem(g, comp, bounds.getX(), bounds.getY(), size2.getWidth(), size2.getHeight());
             } else if(anyVisible && this.mode < 9) {
@@ -671,7 +670,11 @@ public class ItemListView extends Widget {
       if(this.isDragScrolling()) {
          super.onPointerPressed(x, y);
       } else {
-         this.model.setSelectedIndex(this.indexAt(x, y));
+         int index = this.indexAt(x, y);
+         // a press off the items (-1) leaves the selection alone
+         if(index >= 0) {
+            this.model.setSelectedIndex(index);
+         }
       }
    }
 

@@ -3,9 +3,9 @@ package unnamed;
 import cn.malizn.hzw.GameSettings;
 
 final class SelectionSync implements ActionHandler {
-   private final OptionList list;
+   private final ItemListView list;
 
-   SelectionSync(OptionList list) {
+   SelectionSync(ItemListView list) {
 	  this.list = list;
    }
 

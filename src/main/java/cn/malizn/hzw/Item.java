@@ -1,0 +1,7 @@
+package cn.malizn.hzw;
+
+/**
+ * A thing the player holds.
+ */
+public interface Item {
+}

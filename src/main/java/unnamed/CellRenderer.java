@@ -1,0 +1,10 @@
+package unnamed;
+
+interface CellRenderer {
+   Widget getCellComponent(ItemListView list, Object item, int index, boolean selected);
+
+   /**
+    * The component painted under the selected cell, or null for none.
+    */
+   Widget getFocusComponent();
+}

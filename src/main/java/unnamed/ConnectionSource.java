@@ -1,0 +1,7 @@
+package unnamed;
+
+import javax.microedition.io.Connection;
+
+interface ConnectionSource {
+   Connection getSocket();
+}

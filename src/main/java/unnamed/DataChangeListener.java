@@ -1,0 +1,5 @@
+package unnamed;
+
+interface DataChangeListener {
+   void onDataChanged();
+}

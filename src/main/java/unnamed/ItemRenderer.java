@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ItemRenderer {
+   void update(Object source, ItemEntry[] entries);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface SelectionListener {
+   void onItemSelected(int index);
+}
