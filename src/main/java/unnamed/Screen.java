@@ -19,7 +19,6 @@ final class Screen extends Canvas {
    final void refreshLayout() {
       this.list.setWidth(this.getWidth());
       this.list.setHeight(this.getHeight());
-      this.list.setNeedsLayout(true);
       this.repaint();
    }
 

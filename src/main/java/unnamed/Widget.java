@@ -115,7 +115,7 @@ public class Widget {
 
    /**
     * Scrolls just far enough that rect, in content coordinates, is in view, preferring its start.
-    * An axis whose content fits is not scrolled.
+    * An axis whose content fits goes back to offset 0.
     */
    public void scrollRectToVisible(Bounds rect, Widget source) {
       this.scrollX = reveal(this.scrollX, rect.getX(), rect.getSize().getWidth(), this.width, this.getScrollWidth());
