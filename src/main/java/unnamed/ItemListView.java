@@ -276,7 +276,7 @@ public class ItemListView extends Widget {
          if(action == previousAction) {
             if(--idx < 0) {
                if(this.mode != 0 && this.mode != 2) {
-                  idx = this.model.getSize() - 1;
+                  idx = Math.max(this.model.getSize() - 1, 0);
                } else {
                   idx = 0;
                   this.setHandlesInput(false);
@@ -286,7 +286,7 @@ public class ItemListView extends Widget {
             ++idx;
             if(idx >= this.model.getSize()) {
                if(this.mode == 0 || this.mode == 2) {
-                  idx = this.model.getSize() - 1;
+                  idx = Math.max(this.model.getSize() - 1, 0);
                   this.setHandlesInput(false);
                } else {
                   idx = 0;

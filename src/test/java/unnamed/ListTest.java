@@ -95,6 +95,17 @@ public class ListTest implements ActionHandler {
    }
 
    @Test
+   public void movesInAnEmptyListKeepTheSelectionAtZero() throws Exception {
+      this.show(0);
+      this.press(Canvas.DOWN);
+      Assert.assertEquals(0, this.list.getSelectedIndex());
+      this.list.useScrollMode();
+      this.press(Canvas.FIRE);
+      this.press(Canvas.UP);
+      Assert.assertEquals(0, this.list.getSelectedIndex());
+   }
+
+   @Test
    public void numberKeysSelectExistingItemsAndFire() {
       this.screen.keyPressed(Canvas.KEY_NUM3);
       Assert.assertEquals(2, this.list.getSelectedIndex());
