@@ -38,7 +38,7 @@ final class ConnectWorker implements Runnable {
          GameClient.setOutput(this.client, socket.openOutputStream());
          GameClient.resetSeed(this.client);
          GameClient.startThreads(this.client);
-         GameClient.getConnection(this.client).sendLogin();
+         GameClient.getSession(this.client).sendLogin();
       } catch(IOException exception) {
          Malizn.getInstance().showError("连接服务器失败[" + exception.getMessage() + "]");
       }

@@ -18,7 +18,7 @@ import javax.microedition.io.SocketConnection;
  * state through the static accessors. The constructor starts the connect thread immediately.
  */
 public final class GameClient extends SessionClient implements NetworkService, ConnectionSource {
-   private LoginSession connection = null;
+   private LoginSession session = null;
    private InputStream input = null;
    private OutputStream output = null;
    private InputStream pendingInput = null;
@@ -41,8 +41,8 @@ public final class GameClient extends SessionClient implements NetworkService, C
       if(url != null) {
          this.serverUrl = url;
       }
-      this.connection = new LoginSession(loginCode);
-      this.connection.setClient(this);
+      this.session = new LoginSession(loginCode);
+      this.session.setClient(this);
       (new Thread(new ConnectWorker(this))).start();
    }
 
@@ -62,7 +62,7 @@ public final class GameClient extends SessionClient implements NetworkService, C
    public final void sendLine(String line) {
       if(line != null) {
          try {
-        	byte[] bytes = (new StringBuffer(String.valueOf(line.trim())))
+        	byte[] bytes = (new StringBuffer(line.trim()))
                 .append('\n').toString().getBytes("UTF-8");
             this.enqueue(bytes);
          } catch(UnsupportedEncodingException exception) {
@@ -150,10 +150,9 @@ public final class GameClient extends SessionClient implements NetworkService, C
     * not end them immediately.
     */
    static void startThreads(GameClient client) {
-      GameClient alias = client;
       client.stopRequested = false;
-      (new Thread(new StreamWriterTask(alias))).start();
-      (new Thread(new StreamReaderTask(alias))).start();
+      (new Thread(new StreamWriterTask(client))).start();
+      (new Thread(new StreamReaderTask(client))).start();
    }
 
    static OutputStream getOutput(GameClient client) {
@@ -200,8 +199,8 @@ public final class GameClient extends SessionClient implements NetworkService, C
       return client.packetCounter;
    }
 
-   static LoginSession getConnection(GameClient client) {
-      return client.connection;
+   static LoginSession getSession(GameClient client) {
+      return client.session;
    }
 
    static Vector getOutgoing(GameClient client) {
@@ -214,19 +213,17 @@ public final class GameClient extends SessionClient implements NetworkService, C
     * NoSuchElementException. A six-byte all-zero packet returns null and leaves seed unchanged.
     */
    static byte[] encodePacket(GameClient client, byte[] payload) throws IOException {
-      byte[] body = payload;
-      GameClient self = client;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-      while(self.keyQueue.size() > 1) {
-         self.keyQueue.removeElementAt(0);
+      while(client.keyQueue.size() > 1) {
+         client.keyQueue.removeElementAt(0);
       }
 
-      byte[] key = (byte[])((byte[])self.keyQueue.firstElement());
+      byte[] key = (byte[])client.keyQueue.firstElement();
       stream.write(key);
       stream.write(0);
       stream.write(0);
-      stream.write(body);
+      stream.write(payload);
       byte[] packet = stream.toByteArray();
       stream.close();
       if(packet.length == 6 && packet[0] == 0 && packet[1] == 0 && packet[2] == 0 && packet[3] == 0 && packet[4] == 0 && packet[5] == 0) {
@@ -234,15 +231,15 @@ public final class GameClient extends SessionClient implements NetworkService, C
       } else {
     	  // Int arithmetic wraps modulo 2^32. Every packet that is not null advances seed, so call
     	  // order fixes the sequence of shifts; resetSeed starts it over.
-    	  self.seed = self.seed * 214013 + 2531011;
+    	  client.seed = client.seed * 214013 + 2531011;
          // Because + binds tighter than &, the shift is (seed bits 16 to 19 plus key[0]) & 15,
          // which is always 0 to 15.
-         int shift = ((self.seed & 983040) >>> 16) + key[0] & 15;
-         int len;
+         int shift = ((client.seed & 983040) >>> 16) + key[0] & 15;
+         int len = packet.length - 6;
          // For body lengths below 65536, this rotates the length right by shift within 16 bits and
          // stores it low byte first. With length 10 and shift 4, 10 << 12 = 40960, so packet[4] =
          // 0 and packet[5] = 0xA0. With shift 0 the value is the length itself.
-         int value = (len = packet.length - 6) >>> shift | len << 16 - shift;
+         int value = len >>> shift | len << 16 - shift;
          packet[4] = (byte)value;
          packet[5] = (byte)(value >> 8);
 

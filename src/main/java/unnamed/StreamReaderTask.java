@@ -18,7 +18,7 @@ final class StreamReaderTask implements Runnable {
 
    public void run() {
       DataInputStream input = new DataInputStream(GameClient.getInput(this.client));
-      LoginSession session = GameClient.getConnection(this.client);
+      LoginSession session = GameClient.getSession(this.client);
       try {
          while(true) {
             byte[] key = new byte[4];
