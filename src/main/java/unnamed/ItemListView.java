@@ -334,30 +334,30 @@ public class ItemListView extends Widget {
 
    /**
     * Writes the position and size of item index into dest in place, so callers reuse one Bounds
-    * and read it right after the call. tmp1 is the normal size and tmp2 the selected size; their
-    * difference is the extra room the selected item takes. When markWhenEquals is set, the item is
-    * not pushed past that extra room.
+    * and read it right after the call. The difference between selectedSize and itemSize is the
+    * extra room the selected item takes. An item at or before the selection is not pushed past
+    * that extra room.
     */
-   private void layoutItem(int index, int viewportSize, Bounds dest, Size tmp1, Size tmp2,
-			 	   boolean markWhenEquals) {
-      ComponentStyle pdg;
-      int topPadding = (pdg = getStyle()).getPadding(0);
-      int leftPadding = pdg.getPadding(1);
+   private void layoutItem(int index, int viewportSize, Bounds dest, Size itemSize, Size selectedSize,
+			 	   boolean atOrBeforeSelected) {
+      ComponentStyle style;
+      int topPadding = (style = getStyle()).getPadding(0);
+      int leftPadding = style.getPadding(1);
       int selected = this.model.getSelectedIndex();
       Size size = dest.getSize();
       int visibleSize;
-      int available;
-      int position;
+      int extra;
+      int innerLength;
       if(this.orientation == 0) {
-         visibleSize = tmp1.getHeight();
-         available = tmp2.getHeight() - visibleSize;
+         visibleSize = itemSize.getHeight();
+         extra = selectedSize.getHeight() - visibleSize;
          dest.setX(leftPadding);
          size.setHeight(visibleSize);
          size.setWidth(viewportSize);
-         position = this.getHeight() - pdg.getPadding(0) - pdg.getPadding(2);
+         innerLength = this.getHeight() - style.getPadding(0) - style.getPadding(2);
          // Total list length including the selected item's extra room; a wrapped item jumps by
          // this amount. With 5 items of height 20, gap 2 and extra 10, this is 5 * 22 + 10 = 120.
-         int count = this.model.getSize() * (visibleSize + this.itemGap) + available;
+         int listLength = this.model.getSize() * (visibleSize + this.itemGap) + extra;
          int offset;
          // Modes 10, 11 and 12 put the selected item at the start, at the end, or centered in the
          // inner height. The default case lays items out one after another from the top.
@@ -366,13 +366,13 @@ public class ItemListView extends Widget {
             offset = 0;
             break;
          case 11:
-            offset = position - (visibleSize + this.itemGap + available);
+            offset = innerLength - (visibleSize + this.itemGap + extra);
             break;
          case 12:
-            offset = position / 2 - (visibleSize + this.itemGap + available) / 2;
+            offset = innerLength / 2 - (visibleSize + this.itemGap + extra) / 2;
             break;
          default:
-            offset = index * (visibleSize + this.itemGap) + (markWhenEquals?0:available);
+            offset = index * (visibleSize + this.itemGap) + (atOrBeforeSelected?0:extra);
             break;
          }
 
@@ -382,89 +382,89 @@ public class ItemListView extends Widget {
          if(this.mode == 10 || this.mode == 11) {
             offset += (index - selected) * (visibleSize + this.itemGap);
             if(index - selected > 0) {
-               offset += available;
+               offset += extra;
             }
 
             // shift by the whole list length when the item falls outside the viewport
-            if(offset + 0 % (visibleSize + this.itemGap) > position - 0) {
-               offset -= count;
+            if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+               offset -= listLength;
             } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
-               offset += count;
+               offset += listLength;
 			   }
 		   } else if(this.mode == 12) {
 				offset += (index - selected) * (visibleSize + this.itemGap);
-		      if(!markWhenEquals) {
-			      offset += available;
+		      if(!atOrBeforeSelected) {
+			      offset += extra;
 		      }
 
 		       // As in modes 10 and 11, an item wraps by at most one list length. Because % binds
 		       // tighter than +, only offset itself is compared.
-		       if(offset + 0 % (visibleSize + this.itemGap) > position - 0) {
-			      offset -= count;
+		       if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+			      offset -= listLength;
 		       } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
-			      offset += count;
+			      offset += listLength;
 			      }
 		   }
 
 		   dest.setY(offset + topPadding);
 		   // Only the selected item grows by the extra room along the stacking axis.
 		   if(index == selected) {
-		      size.setHeight(size.getHeight() + available);
+		      size.setHeight(size.getHeight() + extra);
 			  return;
       }
    } else {
 	   // Horizontal mirror of the vertical branch, with X and Y, and width and height, swapped.
-	   visibleSize = tmp1.getWidth();
-	   available = tmp2.getWidth() - visibleSize;
+	   visibleSize = itemSize.getWidth();
+	   extra = selectedSize.getWidth() - visibleSize;
 	   dest.setY(topPadding);
-	   size.setHeight(this.getHeight() - pdg.getPadding(0) - pdg.getPadding(2));
+	   size.setHeight(this.getHeight() - style.getPadding(0) - style.getPadding(2));
 	   size.setWidth(visibleSize);
-	   position = this.getWidth() - pdg.getPadding(3) - pdg.getPadding(1);
-	   int count = this.model.getSize() * (visibleSize + this.itemGap) + available;
+	   innerLength = this.getWidth() - style.getPadding(3) - style.getPadding(1);
+	   int listLength = this.model.getSize() * (visibleSize + this.itemGap) + extra;
 	   int offset;
 	   switch(this.mode) {
 	   case 10:
 		   offset = 0;
 		   break;
 	    case 11:
-	      offset = position - (visibleSize + this.itemGap + available);
+	      offset = innerLength - (visibleSize + this.itemGap + extra);
 	      break;
 	    case 12:
-	      offset = position / 2 - (visibleSize + this.itemGap + available) / 2;
+	      offset = innerLength / 2 - (visibleSize + this.itemGap + extra) / 2;
 	      break;
 	    default:
-	      offset = index * (visibleSize + this.itemGap) + (markWhenEquals?0:available);
+	      offset = index * (visibleSize + this.itemGap) + (atOrBeforeSelected?0:extra);
 	   }
 
 	   if(this.mode != 10 && this.mode != 11) {
 	      if(this.mode == 12) {
 	    	  offset += (index - selected) * (visibleSize + this.itemGap);
-	         if(!markWhenEquals) {
-	            offset += available;
+	         if(!atOrBeforeSelected) {
+	            offset += extra;
 	         }
 
-	        if(offset + 0 % (visibleSize + this.itemGap) > position - 0) {
-	            offset -= count;
+	        if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+	            offset -= listLength;
 	         } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
-	            offset += count;
+	            offset += listLength;
 	         }
 	      }
 	   } else {
 	      offset += (index - selected) * (visibleSize + this.itemGap);
 	      if(index - selected > 0) {
-	         offset += available;
+	         offset += extra;
 	      }
 
-	      if(offset + 0 % (visibleSize + this.itemGap) > position - 0) {
-	    	  offset -= count;
+	      if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+	    	  offset -= listLength;
 	       } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
-	          offset += count;
+	          offset += listLength;
 	       }
 	   }
 
 	   dest.setX(leftPadding + offset);
 	   if(index == selected) {
-	      size.setWidth(size.getWidth() + available);
+	      size.setWidth(size.getWidth() + extra);
 	   }
 	}
 }
@@ -475,12 +475,12 @@ public class ItemListView extends Widget {
     * is nothing to undo.
     */
    public void paintItems(GraphicsContext g) {
-      ComponentStyle pdg = getStyle();
+      ComponentStyle style = getStyle();
       // Cells span the inner width minus the scrollbar, or the scroll width when the list scrolls
       // sideways.
-      int viewportSize = this.getWidth() - pdg.getPadding(3) - pdg.getPadding(1) - this.getScrollbarSize();
+      int viewportSize = this.getWidth() - style.getPadding(3) - style.getPadding(1) - this.getScrollbarSize();
       if(this.canScrollLeft()) {
-         viewportSize = Math.max(viewportSize, this.getScrollWidth() - pdg.getPadding(3) - pdg.getPadding(1) - this.getScrollbarSize());
+         viewportSize = Math.max(viewportSize, this.getScrollWidth() - style.getPadding(3) - style.getPadding(1) - this.getScrollbarSize());
       }
 
       int size;
@@ -495,10 +495,10 @@ public class ItemListView extends Widget {
       Bounds bounds = new Bounds();
       Size itemSize = this.getItemSize(false);
       int selected = this.model.getSelectedIndex();
-      int clip_x = g.getClipX();
-      int clip_y = g.getClipY();
-      int clip_w = g.getClipWidth();
-      int clip_h = g.getClipHeight();
+      int clipX = g.getClipX();
+      int clipY = g.getClipY();
+      int clipWidth = g.getClipWidth();
+      int clipHeight = g.getClipHeight();
       // With drawSelectedFirst, the focus component is painted beneath the other items; otherwise
       // it is painted above them. The selected cell itself is always painted last.
       if(this.drawSelectedFirst) {
@@ -513,13 +513,13 @@ public class ItemListView extends Widget {
          if(index != this.model.getSelectedIndex()) {
             Size selectedSize = this.getItemSize(true);
             this.layoutItem(index, viewportSize, bounds, itemSize, selectedSize, index <= this.model.getSelectedIndex());
-            if(bounds.intersects(clip_x, clip_y, clip_w, clip_h)) {
+            if(bounds.intersects(clipX, clipY, clipWidth, clipHeight)) {
                anyVisible = true;
                Object item = this.model.getItemAt(index);
                Widget comp;
                (comp = this.renderer.getCellComponent(this, item, index, false)).setFocused(false);
-               Size size2 = bounds.getSize();
-               paintItem(g, comp, bounds.getX(), bounds.getY(), size2.getWidth(), size2.getHeight());
+               Size cellSize = bounds.getSize();
+               paintItem(g, comp, bounds.getX(), bounds.getY(), cellSize.getWidth(), cellSize.getHeight());
             } else if(anyVisible && this.mode < 9) {
                break;
             }
@@ -535,10 +535,10 @@ public class ItemListView extends Widget {
         		 	     true);
       }
 
-      Size size1 = bounds.getSize();
+      Size selectedCellSize = bounds.getSize();
       if(this.model.getSize() > 0) {
          paintItem(g, this.renderer.getCellComponent(this, this.model.getItemAt(selected), selected, true),
-                    bounds.getX(), bounds.getY(), size1.getWidth(), size1.getHeight());
+                    bounds.getX(), bounds.getY(), selectedCellSize.getWidth(), selectedCellSize.getHeight());
       }
 
       g.translate(-scrollX, -scrollY);
@@ -679,38 +679,38 @@ public class ItemListView extends Widget {
    }
 
    /**
-    * rx holds the pointer's Y and ry its X, both relative to the widget. Pinned modes hit-test
-    * each laid-out item. Scrolling modes divide by the item pitch, so with height 20 and gap 2, rx
-    * 45 gives 45 / 22 = 2. A result outside 0 to size - 1 becomes -1.
+    * The pointer is taken relative to the widget. Pinned modes hit-test each laid-out item.
+    * Scrolling modes divide by the item pitch, so with height 20 and gap 2, pointerY 45 gives
+    * 45 / 22 = 2. A result outside 0 to size - 1 becomes -1.
     */
    private int indexAt(int x, int y) {
       int index = -1;
       Size dim = this.getItemSize(false);
-      int rx = y - this.getAbsoluteY();
-      int ry = x - this.getAbsoluteX();
+      int pointerY = y - this.getAbsoluteY();
+      int pointerX = x - this.getAbsoluteX();
       if(this.mode >= 9) {
          int size = this.model.getSize();
          Bounds bounds = new Bounds();
-         ComponentStyle pdg = this.getStyle();
-         int viewportSize = this.getWidth() - pdg.getPadding(3) - pdg.getPadding(1) - this.getScrollbarSize();
+         ComponentStyle style = this.getStyle();
+         int viewportSize = this.getWidth() - style.getPadding(3) - style.getPadding(1) - this.getScrollbarSize();
          if(this.canScrollLeft()) {
-            viewportSize = Math.max(viewportSize, this.getScrollWidth() - pdg.getPadding(3) - pdg.getPadding(1) - this.getScrollbarSize());
+            viewportSize = Math.max(viewportSize, this.getScrollWidth() - style.getPadding(3) - style.getPadding(1) - this.getScrollbarSize());
          }
 
-         Size tmp1 = this.getItemSize(false);
-         Size tmp2 = this.getItemSize(true);
+         Size itemSize = this.getItemSize(false);
+         Size selectedSize = this.getItemSize(true);
 
          for(int i = 0; i < size; ++i) {
-            this.layoutItem(i, viewportSize, bounds, tmp1, tmp2, true);
-            if(bounds.contains(ry, rx)) {
+            this.layoutItem(i, viewportSize, bounds, itemSize, selectedSize, true);
+            if(bounds.contains(pointerX, pointerY)) {
                index = i;
                break;
             }
          }
       } else if(this.orientation == 0) {
-         index = rx / (dim.getHeight() + this.itemGap);
+         index = pointerY / (dim.getHeight() + this.itemGap);
       } else {
-         index = ry / (dim.getWidth() + this.itemGap);
+         index = pointerX / (dim.getWidth() + this.itemGap);
       }
 
       if(index >= 0 && index < this.model.getSize()) {
