@@ -61,8 +61,8 @@ public class ItemListView extends Widget {
    final void onDetach() {
       super.onDetach();
       if(this.handler != null) {
-         this.model.removeDataChangeListener((DataChangeListener)this.handler);
-         this.model.removeSelectionListener((SelectionListener)this.handler);
+         this.model.removeDataChangeListener(this.handler);
+         this.model.removeSelectionListener(this.handler);
          this.handler = null;
       }
 
@@ -129,7 +129,7 @@ public class ItemListView extends Widget {
     */
    final void resetState() {
       this.setNeedsLayout(true);
-      this.cachedItemSize = (Size)(this.cachedSelectedSize = null);
+      this.cachedItemSize = this.cachedSelectedSize = null;
       if(this.model.getSelectedIndex() >= this.model.getSize()) {
          this.setSelectedIndex(Math.max(this.model.getSize() - 1, 0));
       }
@@ -144,8 +144,8 @@ public class ItemListView extends Widget {
    private void attachHandler() {
       if(this.handler == null) {
          this.handler = new ListModelHandler(this);
-         this.model.addDataChangeListener((DataChangeListener)this.handler);
-         this.model.addSelectionListener((SelectionListener)this.handler);
+         this.model.addDataChangeListener(this.handler);
+         this.model.addSelectionListener(this.handler);
       }
 
    }
@@ -157,8 +157,8 @@ public class ItemListView extends Widget {
    public void setModel(ListDataModel model) {
       if(this.model != null) {
          this.setNeedsLayout(true);
-         this.model.removeDataChangeListener((DataChangeListener)this.handler);
-         this.model.removeSelectionListener((SelectionListener)this.handler);
+         this.model.removeDataChangeListener(this.handler);
+         this.model.removeSelectionListener(this.handler);
          this.handler = null;
       }
 
@@ -175,7 +175,7 @@ public class ItemListView extends Widget {
     */
    public final void setRenderer(CellRenderer renderer) {
       if(this.renderer != null) {
-         this.cachedItemSize = (Size)(this.cachedSelectedSize = null);
+         this.cachedItemSize = this.cachedSelectedSize = null;
          this.setNeedsLayout(true);
       }
 
@@ -386,9 +386,9 @@ public class ItemListView extends Widget {
             }
 
             // shift by the whole list length when the item falls outside the viewport
-            if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+            if(offset > innerLength) {
                offset -= listLength;
-            } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
+            } else if(offset < 1 - (visibleSize + this.itemGap)) {
                offset += listLength;
 			   }
 		   } else if(this.mode == 12) {
@@ -397,11 +397,10 @@ public class ItemListView extends Widget {
 			      offset += extra;
 		      }
 
-		       // As in modes 10 and 11, an item wraps by at most one list length. Because % binds
-		       // tighter than +, only offset itself is compared.
-		       if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+		       // As in modes 10 and 11, an item wraps by at most one list length.
+		       if(offset > innerLength) {
 			      offset -= listLength;
-		       } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
+		       } else if(offset < 1 - (visibleSize + this.itemGap)) {
 			      offset += listLength;
 			      }
 		   }
@@ -443,9 +442,9 @@ public class ItemListView extends Widget {
 	            offset += extra;
 	         }
 
-	        if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+	        if(offset > innerLength) {
 	            offset -= listLength;
-	         } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
+	         } else if(offset < 1 - (visibleSize + this.itemGap)) {
 	            offset += listLength;
 	         }
 	      }
@@ -455,9 +454,9 @@ public class ItemListView extends Widget {
 	         offset += extra;
 	      }
 
-	      if(offset + 0 % (visibleSize + this.itemGap) > innerLength - 0) {
+	      if(offset > innerLength) {
 	    	  offset -= listLength;
-	       } else if(offset + 0 % (visibleSize + this.itemGap) < 1 - (visibleSize + this.itemGap)) {
+	       } else if(offset < 1 - (visibleSize + this.itemGap)) {
 	          offset += listLength;
 	       }
 	   }
@@ -554,12 +553,7 @@ public class ItemListView extends Widget {
       Widget selectedComp;
       if((selectedComp = this.renderer.getFocusComponent()) != null) {
          selectedComp.setFocused(true);
-         int x = bounds.getX();
-         int y = bounds.getY();
-         if(this.orientation == 0) {
-         }
-
-	        paintItem(g, selectedComp, x, y, size.getWidth(), size.getHeight());
+	        paintItem(g, selectedComp, bounds.getX(), bounds.getY(), size.getWidth(), size.getHeight());
 	     }
 	}
 
@@ -758,8 +752,7 @@ public class ItemListView extends Widget {
          sizeText = sizeText + this.cachedItemSize.toString();
       }
 
-      String result = super.describeState() + ", " + sizeText + ", itemGap = " + this.itemGap + ", orientation = " + this.orientation
+      return super.describeState() + ", " + sizeText + ", itemGap = " + this.itemGap + ", orientation = " + this.orientation
     		  		   + ", selected index = " + this.model.getSelectedIndex() + ", size = " + this.model.getSize();
-      return result;
    }
 }
