@@ -9,8 +9,6 @@ public final class LabeledValue {
    public String label;
 
    public LabeledValue(String label, String value) {
-      this.value = null;
-      this.label = null;
       this.label = label;
       this.value = value;
    }
