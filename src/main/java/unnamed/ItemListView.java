@@ -115,8 +115,8 @@ public class ItemListView extends Widget {
     * Returns null when the selection is at or past the end, which includes an empty model.
     */
    public final Object getSelectedItem() {
-      int i;
-      return (i = this.model.getSelectedIndex()) < this.model.getSize()?this.model.getItemAt(i):null;
+      int i = this.model.getSelectedIndex();
+      return i < this.model.getSize()?this.model.getItemAt(i):null;
    }
 
    public final ListDataModel getModel() {
@@ -230,8 +230,8 @@ public class ItemListView extends Widget {
     * uses.
     */
    public final void handleKey(int keyCode) {
-      int action;
-      if((action = DisplayManager.getInstance().getGameAction(keyCode)) == 8) {
+      int action = DisplayManager.getInstance().getGameAction(keyCode);
+      if(action == 8) {
          this.setHandlesInput(!this.handlesInput());
          if(!this.handlesInput()) {
             this.fireChange();
@@ -239,8 +239,8 @@ public class ItemListView extends Widget {
 
          this.repaint();
       } else if(this.keyNavigation && action != 2 && action != 5 && action != 1 && action != 6 && keyCode >= 49 && keyCode <= 57) {
-         int i;
-         if((i = keyCode - 49) < this.model.getSize()) {
+         int i = keyCode - 49;
+         if(i < this.model.getSize()) {
             this.setSelectedIndex(i);
             this.fireChange();
          }
@@ -340,8 +340,8 @@ public class ItemListView extends Widget {
     */
    private void layoutItem(int index, int viewportSize, Bounds dest, Size itemSize, Size selectedSize,
 			 	   boolean atOrBeforeSelected) {
-      ComponentStyle style;
-      int topPadding = (style = getStyle()).getPadding(0);
+      ComponentStyle style = getStyle();
+      int topPadding = style.getPadding(0);
       int leftPadding = style.getPadding(1);
       int selected = this.model.getSelectedIndex();
       Size size = dest.getSize();
@@ -482,14 +482,14 @@ public class ItemListView extends Widget {
          viewportSize = Math.max(viewportSize, this.getScrollWidth() - style.getPadding(3) - style.getPadding(1) - this.getScrollbarSize());
       }
 
-      int size;
-      if((size = this.model.getSize()) == 0) {
+      int size = this.model.getSize();
+      if(size == 0) {
          return;
       }
 
-      int scrollX;
-      int scrollY;
-      g.translate(scrollX = this.getScrollX(), scrollY = this.getScrollY());
+      int scrollX = this.getScrollX();
+      int scrollY = this.getScrollY();
+      g.translate(scrollX, scrollY);
 
       Bounds bounds = new Bounds();
       Size itemSize = this.getItemSize(false);
@@ -515,8 +515,8 @@ public class ItemListView extends Widget {
             if(bounds.intersects(clipX, clipY, clipWidth, clipHeight)) {
                anyVisible = true;
                Object item = this.model.getItemAt(index);
-               Widget comp;
-               (comp = this.renderer.getCellComponent(this, item, index, false)).setFocused(false);
+               Widget comp = this.renderer.getCellComponent(this, item, index, false);
+               comp.setFocused(false);
                Size cellSize = bounds.getSize();
                paintItem(g, comp, bounds.getX(), bounds.getY(), cellSize.getWidth(), cellSize.getHeight());
             } else if(anyVisible && this.mode < 9) {
@@ -550,8 +550,8 @@ public class ItemListView extends Widget {
    private void paintSelected(GraphicsContext g, int viewportSize, Bounds bounds, Size itemSize) {
       this.layoutItem(this.model.getSelectedIndex(), viewportSize, bounds, itemSize, this.getItemSize(true), true);
       Size size = bounds.getSize();
-      Widget selectedComp;
-      if((selectedComp = this.renderer.getFocusComponent()) != null) {
+      Widget selectedComp = this.renderer.getFocusComponent();
+      if(selectedComp != null) {
          selectedComp.setFocused(true);
 	        paintItem(g, selectedComp, bounds.getX(), bounds.getY(), size.getWidth(), size.getHeight());
 	     }
@@ -722,8 +722,8 @@ public class ItemListView extends Widget {
       if(this.isDragged()) {
          super.onPointerReleased(x, y);
       } else {
-         int ix;
-         if((ix = this.indexAt(x, y)) >= 0) {
+         int ix = this.indexAt(x, y);
+         if(ix >= 0) {
             this.model.setSelectedIndex(ix);
             this.fireChange();
          }
